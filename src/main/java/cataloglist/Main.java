@@ -77,8 +77,11 @@ public class Main {
         try {
             in = new BufferedReader(new FileReader("path"));
             String line = in.readLine();
-            // Only the first line of "path" is used, and it must name a readable directory.
-            pathname = line.trim();
+            // Only the first line of "path" is used; if it names no readable directory, no exercise
+            // is listed.
+            if (line != null) {
+                pathname = line.trim();
+            }
             in.close();
         } catch (FileNotFoundException ex) {
             pathname = ".";
@@ -88,6 +91,10 @@ public class Main {
 
         File file = new File(pathname);
         File[] files = file.listFiles();
+        if (files == null) {
+            Logger.getLogger(Main.class.getName()).log(Level.SEVERE, "Not a readable directory: {0}", pathname);
+            files = new File[0];
+        }
         ArrayList<String> exerciseList = new ArrayList<String>();
         for (int i = 0; i < files.length; ++i) {
             if (files[i].isDirectory()) {

@@ -39,6 +39,9 @@ public class MainTest {
         assertEquals(Arrays.asList("\\part{Basics}",
                 "\\chapter{First chapter}", "\\inputexercise{ch10x}", "\\inputexercise{ch1a}", "",
                 "\\chapter{Second chapter}", "\\inputexercise{ch2b}", ""), runIn(tmp.getRoot()));
+        write("path", "missing");
+        assertEquals(Arrays.asList("\\part{Basics}", "\\chapter{First chapter}", "",
+                "\\chapter{Second chapter}", ""), runIn(tmp.getRoot()));
     }
 
     @Test
