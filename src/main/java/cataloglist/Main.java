@@ -92,7 +92,8 @@ public class Main {
         File file = new File(pathname);
         File[] files = file.listFiles();
         if (files == null) {
-            Logger.getLogger(Main.class.getName()).log(Level.SEVERE, "Not a readable directory: {0}", pathname);
+            Logger.getLogger(Main.class.getName()).log(Level.SEVERE,
+                    "Not a readable directory: {0}", pathname);
             files = new File[0];
         }
         ArrayList<String> exerciseList = new ArrayList<String>();
