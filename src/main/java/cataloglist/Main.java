@@ -139,7 +139,7 @@ public class Main {
     }
 
     public static void main(String[] args) throws IOException {
-        // Both arrays must be filled before writeList runs.
+        // All three arrays must be filled before writeList runs.
         readPrefixes();
         readExercises();
         writeList();
